@@ -163,7 +163,7 @@ public final class ClientEvents {
     /**
      * Registration-time listeners for key mappings, tooltip factories and menu screens.
      */
-    @EventBusSubscriber(modid = IntegratedUI.MOD_ID, value = Dist.CLIENT)
+    @EventBusSubscriber(modid = IntegratedUI.MOD_ID, bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
     public static final class ModBus {
         private ModBus() {}
 

@@ -105,6 +105,7 @@ public final class OpenFromInventory {
         NeoForge.EVENT_BUS.addListener(OpenFromInventory::onTooltip);
         NeoForge.EVENT_BUS.addListener(OpenFromInventory::onScreenOpening);
         NeoForge.EVENT_BUS.addListener(OpenFromInventory::onLoggingOut);
+        NeoForge.EVENT_BUS.addListener(OpenFromInventory::onKeyPressed);
     }
 
     /**
@@ -196,6 +197,13 @@ public final class OpenFromInventory {
                 stopTracking();
             }
         }
+    }
+
+    /** Esc or the inventory key on a screen opened from another returns to it instead of closing. */
+    private static void onKeyPressed(ScreenEvent.KeyPressed.Pre event) {
+        boolean closes = event.getKeyCode() == GLFW.GLFW_KEY_ESCAPE
+                || Minecraft.getInstance().options.keyInventory.matches(event.getKeyCode(), event.getScanCode());
+        if (closes && returnFromScreen()) event.setCanceled(true);
     }
 
     private static void onLoggingOut(ClientPlayerNetworkEvent.LoggingOut event) {

@@ -97,7 +97,7 @@ public final class ContainerItems {
      * Whether {@code stack} is a container item as far as the band is concerned: a single item whose
      * type can hold items, without a loot table and not locked. With the whitelist enabled, the
      * whitelist decides; otherwise it must keep its contents when broken, not be tagged
-     * {@link #BAND_EXCLUDED}, and be bigger than the configured threshold.
+     * {@link #BAND_EXCLUDED}, and be bigger than the configured threshold; a blacklist leaves out the items on it.
      */
     public static boolean isContainerItem(ItemStack stack) {
         if (stack.getCount() != 1 || !isContainerItemType(stack)) {
@@ -109,10 +109,11 @@ public final class ContainerItems {
         }
         // The whitelist bypasses the keep-contents, exclusion-tag and size checks, but not the
         // count, loot and lock checks above.
-        if (ServerConfig.get(ServerConfig.CONTAINER_ITEM_WHITELIST_ENABLED)) {
+        if (ServerConfig.get(ServerConfig.CONTAINER_ITEM_LIST_IS_WHITELIST)) {
             return getWhitelist().matches(stack);
         }
-        return keepsContents(stack.getItem())
+        return !getWhitelist().matches(stack)
+                && keepsContents(stack.getItem())
                 && !stack.is(BAND_EXCLUDED)
                 && getSize(stack) > ServerConfig.get(ServerConfig.IGNORE_CONTAINER_ITEMS_UP_TO_SLOTS);
     }
@@ -206,7 +207,7 @@ public final class ContainerItems {
 
     /** The whitelist, parsed again whenever the config hands back a different list object. */
     private static Whitelist getWhitelist() {
-        var entries = ServerConfig.get(ServerConfig.CONTAINER_ITEM_WHITELIST);
+        var entries = ServerConfig.get(ServerConfig.CONTAINER_ITEM_LIST);
         var current = whitelist;
         // Compares list identity, not contents. Two threads may both parse at once; both results
         // are equal, so whichever is written last is fine.
@@ -257,7 +258,7 @@ public final class ContainerItems {
     public static void logDetected() {
         List<String> shown = new ArrayList<>();
         List<String> leftOut = new ArrayList<>();
-        boolean whitelistOn = ServerConfig.get(ServerConfig.CONTAINER_ITEM_WHITELIST_ENABLED);
+        boolean whitelistOn = ServerConfig.get(ServerConfig.CONTAINER_ITEM_LIST_IS_WHITELIST);
         int smallest = ServerConfig.get(ServerConfig.IGNORE_CONTAINER_ITEMS_UP_TO_SLOTS);
         for (Item item : BuiltInRegistries.ITEM) {
             ItemStack stack = new ItemStack(item);
@@ -275,6 +276,7 @@ public final class ContainerItems {
                 // rule is reported. "not shown" covers the checks not listed here, such as a loot
                 // table or lock in the item's default components.
                 String reason = whitelistOn ? "not whitelisted"
+                        : getWhitelist().matches(stack) ? "blacklisted"
                         : !keepsContents(item) ? "spills its contents when broken"
                         : stack.is(BAND_EXCLUDED) ? BAND_EXCLUDED.location() + " tag"
                         : size <= smallest ? size + " slots"

@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's net.minecraft.world.TickRateManager: only what the mod calls.
+package net.minecraft.world;
+
+/** A level's tick rate (ticks a second). */
+public class TickRateManager {
+    private float tickrate = 20.0F;
+
+    public float tickrate() {
+        return tickrate;
+    }
+
+    public void setTickRate(float tickrate) {
+        this.tickrate = tickrate;
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for NeoForge's net.neoforged.neoforge.client.event.RegisterClientTooltipComponentFactoriesEvent: only what the mod calls.
+package net.neoforged.neoforge.client.event;
+
+import java.util.Map;
+import java.util.function.Function;
+
+import net.minecraft.client.gui.screens.inventory.tooltip.ClientTooltipComponent;
+import net.minecraft.world.inventory.tooltip.TooltipComponent;
+import net.neoforged.bus.api.Event;
+import net.neoforged.fml.event.IModBusEvent;
+
+/** Collects, per tooltip data class, the factory of the component that draws it. */
+public class RegisterClientTooltipComponentFactoriesEvent extends Event implements IModBusEvent {
+    private final Map<Class<? extends TooltipComponent>, Function<TooltipComponent, ClientTooltipComponent>> factories;
+
+    public RegisterClientTooltipComponentFactoriesEvent(
+            Map<Class<? extends TooltipComponent>, Function<TooltipComponent, ClientTooltipComponent>> factories) {
+        this.factories = factories;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends TooltipComponent> void register(Class<T> type, Function<? super T, ? extends ClientTooltipComponent> factory) {
+        if (factories.putIfAbsent(type, (Function<TooltipComponent, ClientTooltipComponent>) factory) != null) {
+            throw new IllegalStateException("Duplicate tooltip factory for " + type);
+        }
+    }
+}

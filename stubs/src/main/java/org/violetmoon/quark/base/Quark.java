@@ -1,0 +1,46 @@
+// Stand-in for Quark's org.violetmoon.quark.base.Quark: only what the mod calls.
+package org.violetmoon.quark.base;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Objects;
+import java.util.Set;
+import org.violetmoon.quark.addons.oddities.module.BackpackModule;
+import org.violetmoon.quark.content.tools.item.SeedPouchItem;
+
+public final class Quark {
+    public static final String MOD_ID = "quark";
+    public static final Zeta ZETA = new Zeta();
+
+    private Quark() {}
+
+    /** Registers Quark's items and component types (loads the classes that hold them). */
+    public static void bootstrap() {
+        Objects.requireNonNull(BackpackModule.backpack);
+        Objects.requireNonNull(SeedPouchItem.SEED_POUCH);
+    }
+
+    /** Quark's module framework: which modules are on, and the messages sent. */
+    public static final class Zeta {
+        public final Modules modules = new Modules();
+        /** Messages sent to the server, oldest first, for whoever carries them over. */
+        public final List<Object> sentToServer = new ArrayList<>();
+    }
+
+    /** The modules switched off; every other module is enabled. */
+    public static final class Modules {
+        private final Set<Class<?>> disabled = new HashSet<>();
+
+        public boolean isEnabled(Class<?> module) {
+            return !this.disabled.contains(module);
+        }
+
+        public void setEnabled(Class<?> module, boolean enabled) {
+            if (enabled)
+                this.disabled.remove(module);
+            else
+                this.disabled.add(module);
+        }
+    }
+}
