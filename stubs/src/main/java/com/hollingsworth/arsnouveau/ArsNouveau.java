@@ -1,12 +1,14 @@
-// Stand-in for Ars Nouveau's entry point: registers its spell book item (a launcher calls register when the mod is present).
+// Stand-in for Ars Nouveau's entry point: registers its spell book item.
 package com.hollingsworth.arsnouveau;
 
 import com.hollingsworth.arsnouveau.common.items.SpellBook;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.item.Item;
 import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.common.Mod;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
+@Mod("ars_nouveau")
 public final class ArsNouveau {
     private static final DeferredRegister<Item> ITEMS = DeferredRegister.create(Registries.ITEM, "ars_nouveau");
 
@@ -14,9 +16,7 @@ public final class ArsNouveau {
         ITEMS.register("spell_book", () -> new SpellBook(new Item.Properties().stacksTo(1)));
     }
 
-    private ArsNouveau() {}
-
-    public static void register(IEventBus modBus) {
+    public ArsNouveau(IEventBus modBus) {
         ITEMS.register(modBus);
     }
 }

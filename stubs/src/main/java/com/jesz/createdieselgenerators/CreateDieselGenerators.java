@@ -1,4 +1,4 @@
-// Stand-in for Create Diesel Generators' entry point: registers its bag item and data component (a launcher calls register when the mod is present).
+// Stand-in for Create Diesel Generators' entry point: registers its bag item and data component.
 package com.jesz.createdieselgenerators;
 
 import com.jesz.createdieselgenerators.content.track_layers_bag.TrackLayersBagItem;
@@ -6,8 +6,10 @@ import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.item.Item;
 import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.common.Mod;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
+@Mod("createdieselgenerators")
 public final class CreateDieselGenerators {
     private static final DeferredRegister<Item> ITEMS = DeferredRegister.create(Registries.ITEM, "createdieselgenerators");
     private static final DeferredRegister<DataComponentType<?>> COMPONENTS =
@@ -18,9 +20,7 @@ public final class CreateDieselGenerators {
         COMPONENTS.register("tracks", () -> CDGDataComponents.TRACKS);
     }
 
-    private CreateDieselGenerators() {}
-
-    public static void register(IEventBus modBus) {
+    public CreateDieselGenerators(IEventBus modBus) {
         ITEMS.register(modBus);
         COMPONENTS.register(modBus);
     }

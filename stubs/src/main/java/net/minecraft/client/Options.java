@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's net.minecraft.client.Options: the inventory key mappings and the options the mod reads.
 package net.minecraft.client;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class Options {
     private static final String INVENTORY = "key.categories.inventory";
 
@@ -9,6 +12,8 @@ public class Options {
     public final KeyMapping keySwapOffhand = new KeyMapping("key.swapOffhand", 70, INVENTORY);
     /** Keys 1 to 9. */
     public final KeyMapping[] keyHotbarSlots = new KeyMapping[9];
+    /** The mods' key mappings, registered through RegisterKeyMappingsEvent. */
+    public final List<KeyMapping> keyMappings = new ArrayList<>();
     private final OptionInstance<Boolean> operatorItemsTab = new OptionInstance<>(false);
 
     public Options() {

@@ -1,4 +1,4 @@
-// Stand-in for Quark's org.violetmoon.quark.base.Quark: only what the mod calls.
+// Stand-in for Quark's mod class org.violetmoon.quark.base.Quark: registers its items and client handlers.
 package org.violetmoon.quark.base;
 
 import java.util.ArrayList;
@@ -6,19 +6,26 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
 import java.util.Set;
+import net.neoforged.fml.common.Mod;
+import net.neoforged.fml.loading.FMLEnvironment;
+import net.neoforged.neoforge.common.NeoForge;
 import org.violetmoon.quark.addons.oddities.module.BackpackModule;
+import org.violetmoon.quark.base.client.handler.InventoryButtonHandler;
 import org.violetmoon.quark.content.tools.item.SeedPouchItem;
 
+@Mod(Quark.MOD_ID)
 public final class Quark {
     public static final String MOD_ID = "quark";
     public static final Zeta ZETA = new Zeta();
 
-    private Quark() {}
-
-    /** Registers Quark's items and component types (loads the classes that hold them). */
-    public static void bootstrap() {
+    /** Registers Quark's items and component types (loads the classes that hold them), and its client handlers. */
+    public Quark() {
         Objects.requireNonNull(BackpackModule.backpack);
         Objects.requireNonNull(SeedPouchItem.SEED_POUCH);
+        if (FMLEnvironment.dist.isClient()) {
+            NeoForge.EVENT_BUS.register(new BackpackModule.Client());
+            NeoForge.EVENT_BUS.register(InventoryButtonHandler.class);
+        }
     }
 
     /** Quark's module framework: which modules are on, and the messages sent. */
