@@ -3,6 +3,10 @@ package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.InputConstants;
 
+import net.minecraft.client.gui.screens.Screen;
+import net.neoforged.neoforge.client.event.ScreenEvent;
+import net.neoforged.neoforge.common.NeoForge;
+
 import org.lwjgl.glfw.GLFW;
 
 public class KeyboardHandler {
@@ -20,17 +24,20 @@ public class KeyboardHandler {
         if (!down) {
             return;
         }
-        if (minecraft.screen != null) {
-            // The NeoForge ScreenEvent.KeyPressed.Pre posting belongs around this call (wired with the events).
-            minecraft.screen.keyPressed(keyCode, scanCode, modifiers);
+        Screen screen = minecraft.screen;
+        if (screen != null) {
+            if (!NeoForge.EVENT_BUS.post(new ScreenEvent.KeyPressed.Pre(screen, keyCode, scanCode)).isCanceled()) {
+                screen.keyPressed(keyCode, scanCode, modifiers);
+            }
         } else if (minecraft.options.keyInventory.matches(keyCode, scanCode)) {
             minecraft.openInventory();
         }
     }
 
     public void charTyped(long window, int codePoint, int modifiers) {
-        if (minecraft.screen != null) {
-            minecraft.screen.charTyped((char) codePoint, modifiers);
+        Screen screen = minecraft.screen;
+        if (screen != null && !NeoForge.EVENT_BUS.post(new ScreenEvent.CharacterTyped.Pre(screen, (char) codePoint)).isCanceled()) {
+            screen.charTyped((char) codePoint, modifiers);
         }
     }
 }

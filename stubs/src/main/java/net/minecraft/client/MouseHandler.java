@@ -3,6 +3,9 @@ package net.minecraft.client;
 
 import net.minecraft.client.gui.screens.Screen;
 
+import net.neoforged.neoforge.client.event.ScreenEvent;
+import net.neoforged.neoforge.common.NeoForge;
+
 import org.lwjgl.glfw.GLFW;
 
 public class MouseHandler {
@@ -44,7 +47,7 @@ public class MouseHandler {
         Screen screen = minecraft.screen;
         if (screen != null) {
             screen.mouseMoved(guiX(), guiY());
-            if (activeButton != -1) {
+            if (activeButton != -1 && !NeoForge.EVENT_BUS.post(new ScreenEvent.MouseDragged.Pre(screen, activeButton)).isCanceled()) {
                 screen.mouseDragged(guiX(), guiY(), activeButton, dragX, dragY);
             }
         }
@@ -53,24 +56,23 @@ public class MouseHandler {
     /** A button pressed or released (GLFW_PRESS or GLFW_RELEASE). */
     public void onPress(long window, int button, int action, int modifiers) {
         Screen screen = minecraft.screen;
-        // The NeoForge ScreenEvent.MouseButtonPressed/Released postings belong around these calls (wired with the events).
         if (action == GLFW.GLFW_PRESS) {
             activeButton = button;
-            if (screen != null) {
+            if (screen != null && !NeoForge.EVENT_BUS.post(new ScreenEvent.MouseButtonPressed.Pre(screen, button)).isCanceled()) {
                 screen.mouseClicked(guiX(), guiY(), button);
             }
         } else {
             activeButton = -1;
-            if (screen != null) {
+            if (screen != null && !NeoForge.EVENT_BUS.post(new ScreenEvent.MouseButtonReleased.Pre(screen, button)).isCanceled()) {
                 screen.mouseReleased(guiX(), guiY(), button);
             }
         }
     }
 
     public void onScroll(long window, double scrollX, double scrollY) {
-        // The NeoForge ScreenEvent.MouseScrolled posting belongs around this call (wired with the events).
-        if (minecraft.screen != null) {
-            minecraft.screen.mouseScrolled(guiX(), guiY(), scrollX, scrollY);
+        Screen screen = minecraft.screen;
+        if (screen != null && !NeoForge.EVENT_BUS.post(new ScreenEvent.MouseScrolled.Pre(screen, scrollY)).isCanceled()) {
+            screen.mouseScrolled(guiX(), guiY(), scrollX, scrollY);
         }
     }
 }

@@ -2,6 +2,7 @@
 package net.minecraft.client.multiplayer;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.network.Connection;
 import net.minecraft.world.entity.HasCustomInventoryScreen;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -34,11 +35,11 @@ public class MultiPlayerGameMode {
             return;
         }
         menu.clicked(slotId, button, type, player);
-        // Sending the click to the server's menu is wired here, through the connection, by the connection issue.
+        connection.send(new Connection.Click(containerId, slotId, button, type));
     }
 
     /** The client menu has already taken the button (clickMenuButton); the server's menu is told here. */
     public void handleInventoryButtonClick(int containerId, int buttonId) {
-        // Sending the menu button to the server is wired here, through the connection, by the connection issue.
+        connection.send(new Connection.MenuButton(containerId, buttonId));
     }
 }

@@ -19,7 +19,9 @@ import net.minecraft.world.inventory.HorseInventoryMenu;
 import net.minecraft.world.inventory.MenuType;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.common.util.FriendlyByteBufUtil;
+import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerContainerEvent;
+import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -56,12 +58,21 @@ public class ServerPlayer extends Player {
         disconnected = true;
     }
 
-    /** A tick: an open menu no longer valid closes; the open menu's changes are sent. */
+    /** A tick: an open menu no longer valid closes, PlayerTickEvent.Post is posted, the open menu's changes are sent. */
     public void tick() {
         if (containerMenu != inventoryMenu && !containerMenu.stillValid(this)) {
             closeContainer();
         }
+        NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(this));
         containerMenu.broadcastChanges();
+    }
+
+    /** Dies unless a LivingDeathEvent listener cancels: health 0, the open menu closed on both sides. */
+    public void die() {
+        if (!NeoForge.EVENT_BUS.post(new LivingDeathEvent(this)).isCanceled()) {
+            setHealth(0F);
+            closeContainer();
+        }
     }
 
     public void initInventoryMenu() {

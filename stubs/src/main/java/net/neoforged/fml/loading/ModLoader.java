@@ -14,6 +14,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.jar.JarFile;
@@ -66,8 +67,9 @@ public final class ModLoader {
         if (loaded) return;
         loaded = true;
         Set<String> absent = Set.of(System.getProperty("standin.absentMods", "").split(","));
-        List<String> ids = new ArrayList<>();
-        List<String> classNames = new ArrayList<>();
+        // A jar may stand twice on the classpath (the agent jar is added to it), so names are kept once.
+        Set<String> ids = new LinkedHashSet<>();
+        Set<String> classNames = new LinkedHashSet<>();
         try {
             for (URL toml : Collections.list(ModLoader.class.getClassLoader().getResources("META-INF/neoforge.mods.toml"))) {
                 String text;

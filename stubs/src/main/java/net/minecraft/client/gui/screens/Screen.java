@@ -12,6 +12,9 @@ import net.minecraft.client.gui.components.Renderable;
 import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.ItemStack;
+import net.neoforged.neoforge.client.event.ScreenEvent;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
 
 import org.jetbrains.annotations.Nullable;
 import org.lwjgl.glfw.GLFW;
@@ -45,8 +48,8 @@ public class Screen implements Renderable, GuiEventListener {
         this.height = height;
         clearWidgets();
         setFocused(null);
-        // The NeoForge ScreenEvent.Init posting belongs around this call (wired with the events).
         init();
+        NeoForge.EVENT_BUS.post(new ScreenEvent.Init.Post(this, this::addEventWidget));
     }
 
     protected void init() {
@@ -135,8 +138,7 @@ public class Screen implements Renderable, GuiEventListener {
     public static List<Component> getTooltipFromItem(Minecraft minecraft, ItemStack stack) {
         List<Component> lines = new ArrayList<>();
         lines.add(stack.getHoverName());
-        // The NeoForge ItemTooltipEvent is posted on these lines when tooltips are built (wired with the events).
-        return lines;
+        return NeoForge.EVENT_BUS.post(new ItemTooltipEvent(stack, minecraft.player, lines)).getToolTip();
     }
 
     public static boolean hasShiftDown() {

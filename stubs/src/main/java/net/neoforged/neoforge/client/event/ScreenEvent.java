@@ -43,6 +43,13 @@ public abstract class ScreenEvent extends Event {
         }
     }
 
+    /** The screen is being replaced or closed. */
+    public static class Closing extends ScreenEvent {
+        public Closing(Screen screen) {
+            super(screen);
+        }
+    }
+
     /** A screen was initialised; listeners may add widgets to it. */
     public abstract static class Init extends ScreenEvent {
         private final Consumer<GuiEventListener> add;
@@ -108,6 +115,90 @@ public abstract class ScreenEvent extends Event {
         public static class Pre extends MouseButtonPressed implements ICancellableEvent {
             public Pre(Screen screen, int button) {
                 super(screen, button);
+            }
+        }
+    }
+
+    /** A character typed into a screen. */
+    public abstract static class CharacterTyped extends ScreenEvent {
+        private final char codePoint;
+
+        protected CharacterTyped(Screen screen, char codePoint) {
+            super(screen);
+            this.codePoint = codePoint;
+        }
+
+        public char getCodePoint() {
+            return codePoint;
+        }
+
+        /** Before the screen handles it; cancelling keeps it from the screen. */
+        public static class Pre extends CharacterTyped implements ICancellableEvent {
+            public Pre(Screen screen, char codePoint) {
+                super(screen, codePoint);
+            }
+        }
+    }
+
+    /** A mouse button release sent to a screen. */
+    public abstract static class MouseButtonReleased extends ScreenEvent {
+        private final int button;
+
+        protected MouseButtonReleased(Screen screen, int button) {
+            super(screen);
+            this.button = button;
+        }
+
+        public int getButton() {
+            return button;
+        }
+
+        /** Before the screen handles it; cancelling keeps it from the screen. */
+        public static class Pre extends MouseButtonReleased implements ICancellableEvent {
+            public Pre(Screen screen, int button) {
+                super(screen, button);
+            }
+        }
+    }
+
+    /** The mouse moved with a button held over a screen. */
+    public abstract static class MouseDragged extends ScreenEvent {
+        private final int button;
+
+        protected MouseDragged(Screen screen, int button) {
+            super(screen);
+            this.button = button;
+        }
+
+        public int getMouseButton() {
+            return button;
+        }
+
+        /** Before the screen handles it; cancelling keeps it from the screen. */
+        public static class Pre extends MouseDragged implements ICancellableEvent {
+            public Pre(Screen screen, int button) {
+                super(screen, button);
+            }
+        }
+    }
+
+    /** The mouse wheel turned over a screen. */
+    public abstract static class MouseScrolled extends ScreenEvent {
+        private final double scrollDeltaY;
+
+        protected MouseScrolled(Screen screen, double scrollDeltaY) {
+            super(screen);
+            this.scrollDeltaY = scrollDeltaY;
+        }
+
+        public double getScrollDeltaY() {
+            return scrollDeltaY;
+        }
+
+        /** Before the screen handles it; cancelling keeps it from the screen. */
+        public static class Pre extends MouseScrolled implements ICancellableEvent {
+            public Pre(Screen screen, double scrollDeltaY) {
+                super(screen, scrollDeltaY);
             }
         }
     }
