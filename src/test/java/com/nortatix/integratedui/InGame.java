@@ -38,7 +38,7 @@ public abstract class InGame {
     void stopGame() {
         mc.leave();
         player.server.stop();
-        restore.forEach(Runnable::run);
+        restore.reversed().forEach(Runnable::run); // last set first: a value set twice gets its first value back
         restore.clear();
     }
 
@@ -93,10 +93,30 @@ public abstract class InGame {
         ticks(2);
     }
 
+    /** The shown menu's index of the player inventory's slot {@code index}. */
+    protected int invSlot(int index) {
+        for (Slot slot : screen().getMenu().slots)
+            if (slot.container == mc.player.getInventory() && slot.getContainerSlot() == index) return slot.index;
+        throw new AssertionError("no slot for inventory " + index);
+    }
+
     protected void shiftClickSlot(int slot) {
         mc.keyboardHandler.keyPress(0, GLFW.GLFW_KEY_LEFT_SHIFT, 0, GLFW.GLFW_PRESS, 0);
         clickSlot(slot, 0);
         mc.keyboardHandler.keyPress(0, GLFW.GLFW_KEY_LEFT_SHIFT, 0, GLFW.GLFW_RELEASE, 0);
+    }
+
+    /** The middle of the first drawn sprite of this id, as the player sees the button. */
+    protected int[] sprite(String id) {
+        var m = java.util.regex.Pattern.compile("sprite " + id + " (tint \\S+ )?@(-?\\d+),(-?\\d+) (\\d+)x(\\d+)").matcher(draws());
+        if (!m.find()) throw new AssertionError("no sprite " + id);
+        return new int[] {Integer.parseInt(m.group(2)) + Integer.parseInt(m.group(4)) / 2, Integer.parseInt(m.group(3)) + Integer.parseInt(m.group(5)) / 2};
+    }
+
+    protected void clickSprite(String id) {
+        int[] at = sprite(id);
+        mc.click(at[0], at[1], 0);
+        ticks(2);
     }
 
     /** What the shown screen draws, one line a draw. */

@@ -7,6 +7,8 @@ import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.event.lifecycle.FMLLoadCompleteEvent;
 import net.neoforged.fml.loading.ModLoader;
+import net.neoforged.neoforge.client.event.ScreenEvent;
+import net.neoforged.neoforge.common.NeoForge;
 
 @Mod("jei")
 public final class JustEnoughItems {
@@ -20,6 +22,9 @@ public final class JustEnoughItems {
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
+        });
+        NeoForge.EVENT_BUS.addListener(ScreenEvent.MouseButtonPressed.Pre.class, event -> {
+            if (plugins != null) plugins.mouseClicked(event);
         });
     }
 }

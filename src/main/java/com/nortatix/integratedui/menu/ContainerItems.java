@@ -97,7 +97,8 @@ public final class ContainerItems {
      * Whether {@code stack} is a container item as far as the band is concerned: a single item whose
      * type can hold items, without a loot table and not locked. With the whitelist enabled, the
      * whitelist decides; otherwise it must keep its contents when broken, not be tagged
-     * {@link #BAND_EXCLUDED}, and be bigger than the configured threshold; a blacklist leaves out the items on it.
+     * {@link #BAND_EXCLUDED}, be bigger than the configured threshold, and not be on the list used
+     * as a blacklist.
      */
     public static boolean isContainerItem(ItemStack stack) {
         if (stack.getCount() != 1 || !isContainerItemType(stack)) {

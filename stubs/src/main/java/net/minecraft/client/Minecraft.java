@@ -61,6 +61,8 @@ public class Minecraft {
     private MinecraftServer server;
     @Nullable
     private Connection connection;
+    /** Set when a screen closes to none (the game takes the mouse); the next screen gets it back at the centre. */
+    private boolean mouseGrabbed;
 
     public static synchronized Minecraft getInstance() {
         if (instance == null) {
@@ -129,6 +131,7 @@ public class Minecraft {
         server.getPlayerList().remove(serverPlayer);
         serverPlayer.clientLink = null;
         tasks.clear();
+        mouseGrabbed = false;
         connection = null;
         player = null;
         level = null;
@@ -172,6 +175,12 @@ public class Minecraft {
             old.removed();
         }
         screen = next;
+        if (next == null && old != null) {
+            mouseGrabbed = true;
+        } else if (next != null && mouseGrabbed) {
+            mouseGrabbed = false;
+            mouseHandler.onMove(0, window.getScreenWidth() / 2.0, window.getScreenHeight() / 2.0);
+        }
         if (next != null) {
             next.init(this, window.getGuiScaledWidth(), window.getGuiScaledHeight());
         }

@@ -72,7 +72,9 @@ public class MouseHandler {
     public void onScroll(long window, double scrollX, double scrollY) {
         Screen screen = minecraft.screen;
         if (screen != null && !NeoForge.EVENT_BUS.post(new ScreenEvent.MouseScrolled.Pre(screen, scrollY)).isCanceled()) {
-            screen.mouseScrolled(guiX(), guiY(), scrollX, scrollY);
+            if (!screen.mouseScrolled(guiX(), guiY(), scrollX, scrollY)) {
+                NeoForge.EVENT_BUS.post(new ScreenEvent.MouseScrolled.Post(screen, scrollY));
+            }
         }
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's net.minecraft.network.Connection: one player's link between the two sides of one process.
 package net.minecraft.network;
 
+import com.mrcrayfish.backpacked.network.Network;
+
 import io.netty.buffer.Unpooled;
 
 import java.util.List;
@@ -138,6 +140,7 @@ public class Connection implements ServerPlayer.ClientLink {
 
     /** On the server's tick: handles what the client sent before it. */
     public void handleServerbound() {
+        carryBackpacked();
         Queue<Object> queue = clientPlayer.connection.outgoing();
         for (int i = queue.size(); i > 0; i--) {
             handle(queue.poll());
@@ -160,6 +163,7 @@ public class Connection implements ServerPlayer.ClientLink {
             }
             case ServerboundContainerClosePacket close when close.containerId() == menu.containerId ->
                     player.doCloseContainer();
+            case Network.Message message -> message.handle(player);
             case LocalPlayer.OpenInventoryRequest request -> {
                 if (player.getVehicle() instanceof HasCustomInventoryScreen vehicle) {
                     vehicle.openCustomInventoryScreen(player);
@@ -169,10 +173,22 @@ public class Connection implements ServerPlayer.ClientLink {
         }
     }
 
+    /** Moves Backpacked's sent messages onto the links: to the server after the client's packets, to a client after the server's. */
+    private void carryBackpacked() {
+        for (Network.Sent sent : Network.PLAY.poll()) {
+            if (sent.target() == null) {
+                clientPlayer.connection.outgoing().add(sent.message());
+            } else if (sent.target().clientLink instanceof Connection link) {
+                link.toClient.add(() -> sent.message().handle(link.clientPlayer));
+            }
+        }
+    }
+
     // Client side
 
     /** On the client's tick: handles what the server sent before it. */
     public void handleClientbound() {
+        carryBackpacked();
         for (int i = toClient.size(); i > 0; i--) {
             toClient.poll().run();
         }

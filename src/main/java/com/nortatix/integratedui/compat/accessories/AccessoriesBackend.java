@@ -21,11 +21,13 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
+import java.util.function.ObjIntConsumer;
 import java.util.function.Predicate;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.item.ItemStack;
 
 public class AccessoriesBackend implements EquipmentBackend {
 
@@ -87,6 +89,22 @@ public class AccessoriesBackend implements EquipmentBackend {
 					adder.accept(new AccessoriesInternalSlot(container, false, i, 0, 0));
 				} else {
 					adder.accept(new EquipmentBackend.DisabledSlot());
+				}
+			}
+		}
+	}
+
+	@Override
+	public void forEachStack(Player player, List<EquipmentGroup> groups, ObjIntConsumer<ItemStack> visitor) {
+		var capability = AccessoriesCapability.get(player);
+		var containers = capability != null ? capability.getContainers() : Map.<String, AccessoriesContainer>of();
+		// The position counts every slot, missing ones included, so it matches the order in addSlots.
+		int position = 0;
+		for (var group : groups) {
+			var container = containers.get(group.id());
+			for (int i = 0; i < group.size(); i++, position++) {
+				if (container != null && i < container.getSize()) {
+					visitor.accept(container.getAccessories().getItem(i), position);
 				}
 			}
 		}

@@ -16,6 +16,6 @@ public final class FtbQuestsCompat {
     /** Opens the quest book. */
     public static void openQuestBook() {
         // ClientQuestFile is referenced nowhere else in this class, and only through the guard.
-        CompatGuard.run("ftbquests", ClientQuestFile::openGui);
+        CompatGuard.run("ftbquests", () -> ClientQuestFile.openGui());
     }
 }

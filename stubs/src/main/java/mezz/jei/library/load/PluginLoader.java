@@ -15,9 +15,14 @@ import mezz.jei.api.recipe.transfer.IRecipeTransferInfo;
 import mezz.jei.api.registration.IGuiHandlerRegistration;
 import mezz.jei.api.registration.IRecipeTransferRegistration;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.renderer.Rect2i;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.ClickType;
+import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.item.ItemStack;
+import net.neoforged.neoforge.client.event.ScreenEvent;
 
 public final class PluginLoader implements IGuiHandlerRegistration, IRecipeTransferRegistration {
     /** A click area relative to the screen's origin. */
@@ -27,6 +32,8 @@ public final class PluginLoader implements IGuiHandlerRegistration, IRecipeTrans
     public final Map<Class<?>, IGuiContainerHandler<?>> guiHandlers = new LinkedHashMap<>();
     public final List<ClickArea> clickAreas = new ArrayList<>();
     public final List<IRecipeTransferInfo<?, ?>> transferInfos = new ArrayList<>();
+    /** The recipe types JEI shows after a click on a click area. */
+    public List<RecipeType<?>> shownRecipes = List.of();
 
     /** Creates the classes marked @JeiPlugin among the given ones, as JEI does, and loads them. */
     public static PluginLoader loadAnnotated(Collection<Class<?>> classes) throws ReflectiveOperationException {
@@ -76,5 +83,48 @@ public final class PluginLoader implements IGuiHandlerRegistration, IRecipeTrans
             }
         });
         return areas;
+    }
+
+    /** A click inside a click area of the screen shows its recipe types instead of reaching the screen. */
+    public void mouseClicked(ScreenEvent.MouseButtonPressed.Pre event) {
+        if (!(event.getScreen() instanceof AbstractContainerScreen<?> screen)) return;
+        Minecraft mc = Minecraft.getInstance();
+        int x = (int) mc.mouseHandler.guiX() - screen.getGuiLeft(), y = (int) mc.mouseHandler.guiY() - screen.getGuiTop();
+        for (ClickArea click : clickAreas) {
+            if (click.screenClass().isInstance(screen) && click.area().contains(x, y)) {
+                shownRecipes = click.recipeTypes();
+                event.setCanceled(true);
+                return;
+            }
+        }
+    }
+
+    /**
+     * JEI's transfer button: with the handler registered for the menu's class and type, moves one of each wanted
+     * item (one a recipe slot) from its inventory slots into its recipe slots by the player's clicks.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public boolean transfer(AbstractContainerMenu menu, Object recipe, List<ItemStack> wanted) {
+        for (IRecipeTransferInfo info : transferInfos) {
+            if (info.getContainerClass() != menu.getClass() || info.getMenuType().filter(type -> type != menu.getType()).isPresent()
+                    || !info.canHandle(menu, recipe)) continue;
+            List<Slot> grid = info.getRecipeSlots(menu, recipe);
+            List<Slot> sources = info.getInventorySlots(menu, recipe);
+            for (int i = 0; i < wanted.size(); i++) {
+                ItemStack item = wanted.get(i);
+                Slot from = sources.stream().filter(slot -> ItemStack.isSameItemSameComponents(slot.getItem(), item)).findFirst().orElse(null);
+                if (item.isEmpty() || from == null) continue;
+                click(menu, from, 0);
+                click(menu, grid.get(i), 1);
+                click(menu, from, 0);
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private static void click(AbstractContainerMenu menu, Slot slot, int button) {
+        Minecraft mc = Minecraft.getInstance();
+        mc.gameMode.handleInventoryMouseClick(menu.containerId, slot.index, button, ClickType.PICKUP, mc.player);
     }
 }

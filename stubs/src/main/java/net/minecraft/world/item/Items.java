@@ -14,6 +14,7 @@ import net.minecraft.world.level.block.Blocks;
 public final class Items {
     public static final Item AIR = register("air", new Item(new Item.Properties()));
     public static final Item STICK = register("stick", new Item(new Item.Properties()));
+    public static final Item EMERALD = register("emerald", new Item(new Item.Properties()));
     public static final Item NETHERITE_PICKAXE = register("netherite_pickaxe", new Item(new Item.Properties().stacksTo(1)));
     public static final Item SADDLE = register("saddle", new Item(new Item.Properties().stacksTo(1)));
     public static final Item IRON_HORSE_ARMOR = register("iron_horse_armor", new Item(new Item.Properties().stacksTo(1)));
@@ -21,6 +22,9 @@ public final class Items {
             .component(DataComponents.BUNDLE_CONTENTS, BundleContents.EMPTY)));
     /** Carries a CONTAINER component like a shulker box, but its block spills its contents when broken. */
     public static final Item CHEST = block(Blocks.CHEST, new Item.Properties()
+            .component(DataComponents.CONTAINER, ItemContainerContents.EMPTY));
+    /** Nine slots; spills its contents like a chest. */
+    public static final Item DISPENSER = block(Blocks.DISPENSER, new Item.Properties()
             .component(DataComponents.CONTAINER, ItemContainerContents.EMPTY));
     public static final Item SHULKER_BOX = shulkerBox(Blocks.SHULKER_BOX);
     public static final Item WHITE_SHULKER_BOX = shulkerBox(Blocks.WHITE_SHULKER_BOX);
@@ -55,6 +59,7 @@ public final class Items {
     public static final Item GREEN_CARPET = block(Blocks.GREEN_CARPET, new Item.Properties());
     public static final Item RED_CARPET = block(Blocks.RED_CARPET, new Item.Properties());
     public static final Item BLACK_CARPET = block(Blocks.BLACK_CARPET, new Item.Properties());
+    public static final Item WHEAT_SEEDS = register("wheat_seeds", new Item(new Item.Properties()));
 
     private Items() {
     }

@@ -10,6 +10,7 @@ import net.minecraft.world.level.material.MapColor;
 /** The vanilla blocks the stand-in items place. */
 public final class Blocks {
     public static final Block CHEST = register("chest", new BaseEntityBlock(new MapColor(0x8F7748), () -> BlockEntityType.CHEST, false));
+    public static final Block DISPENSER = register("dispenser", new BaseEntityBlock(new MapColor(0x707070), () -> BlockEntityType.DISPENSER, false));
     public static final Block SHULKER_BOX = shulkerBox("shulker_box");
     public static final Block WHITE_SHULKER_BOX = shulkerBox("white_shulker_box");
     public static final Block ORANGE_SHULKER_BOX = shulkerBox("orange_shulker_box");

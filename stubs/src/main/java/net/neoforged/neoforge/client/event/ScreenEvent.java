@@ -201,6 +201,13 @@ public abstract class ScreenEvent extends Event {
                 super(screen, scrollDeltaY);
             }
         }
+
+        /** After a screen that left the wheel unhandled. */
+        public static class Post extends MouseScrolled {
+            public Post(Screen screen, double scrollDeltaY) {
+                super(screen, scrollDeltaY);
+            }
+        }
     }
 
     /**

@@ -11,6 +11,8 @@ import net.minecraft.world.level.block.state.BlockState;
 public class BlockEntityType<T extends BlockEntity> {
     public static final BlockEntityType<BaseContainerBlockEntity> CHEST =
             register("chest", (type, pos, state) -> new BaseContainerBlockEntity(type, pos, state, 27, false));
+    public static final BlockEntityType<BaseContainerBlockEntity> DISPENSER =
+            register("dispenser", (type, pos, state) -> new BaseContainerBlockEntity(type, pos, state, 9, false));
     public static final BlockEntityType<BaseContainerBlockEntity> SHULKER_BOX =
             register("shulker_box", (type, pos, state) -> new BaseContainerBlockEntity(type, pos, state, 27, true));
 

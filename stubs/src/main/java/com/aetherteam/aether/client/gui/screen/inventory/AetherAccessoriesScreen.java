@@ -4,7 +4,9 @@ package com.aetherteam.aether.client.gui.screen.inventory;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.WidgetSprites;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.game.ServerboundContainerClosePacket;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Inventory;
 
@@ -20,6 +22,14 @@ public class AetherAccessoriesScreen extends AbstractContainerScreen<Accessories
 
     public AetherAccessoriesScreen(AccessoriesMenu menu, Inventory inventory, Component title) {
         super(menu, inventory, title);
+    }
+
+    /** Closing goes back to the inventory: the menu is closed on both sides, then the inventory screen is set over this one. */
+    @Override
+    public void onClose() {
+        minecraft.player.connection.send(new ServerboundContainerClosePacket(menu.containerId));
+        minecraft.player.containerMenu = minecraft.player.inventoryMenu;
+        minecraft.setScreen(new InventoryScreen(minecraft.player));
     }
 
     @Override
