@@ -153,10 +153,14 @@ public class ServerPlayer extends Player {
         doCloseContainer();
     }
 
-    /** Closes the open menu on the server: removed(), back to the inventory menu, {@link PlayerContainerEvent.Close}. */
+    /**
+     * Closes the open menu on the server: removed(), back to the inventory menu (which takes over
+     * the closed menu's last-sent slot state), {@link PlayerContainerEvent.Close}.
+     */
     public void doCloseContainer() {
         AbstractContainerMenu menu = containerMenu;
         menu.removed(this);
+        inventoryMenu.transferState(menu);
         containerMenu = inventoryMenu;
         NeoForge.EVENT_BUS.post(new PlayerContainerEvent.Close(this, menu));
     }

@@ -156,6 +156,17 @@ public abstract class AbstractContainerMenu {
         }
     }
 
+    /** Takes over what {@code other} last sent for the slots both menus show, so the next sync sends what changed since. */
+    public void transferState(AbstractContainerMenu other) {
+        for (Slot slot : slots) {
+            for (Slot sent : other.slots) {
+                if (sent.container == slot.container && sent.getContainerSlot() == slot.getContainerSlot()) {
+                    remoteSlots.set(slot.index, other.remoteSlots.get(sent.index));
+                }
+            }
+        }
+    }
+
     /** Client side: a slot's contents from the server. */
     public void setItem(int slot, ItemStack stack) {
         slots.get(slot).set(stack);
