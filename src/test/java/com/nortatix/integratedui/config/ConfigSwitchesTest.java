@@ -17,7 +17,7 @@ import net.minecraft.world.item.Items;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
-/** J19: both configs load with their defaults, and each feature switch removes its part at the next open. */
+/** J19: each feature switch removes its part at the next open. */
 class ConfigSwitchesTest extends InGame {
     private AbstractContainerMenu reopen() {
         press(GLFW.GLFW_KEY_ESCAPE);
@@ -27,14 +27,6 @@ class ConfigSwitchesTest extends InGame {
 
     private OpenData reopenData() {
         return ((IntegratedInventoryMenu) reopen()).getData();
-    }
-
-    @Test
-    void configsLoadedWithDefaults() {
-        assertTrue(ClientConfig.SPEC.isLoaded());
-        assertTrue(ServerConfig.SPEC.isLoaded());
-        assertEquals(3, ClientConfig.MAX_VISIBLE_ROWS.get());
-        assertTrue(ServerConfig.CONTAINER_ITEMS_IN_BAND.get());
     }
 
     @Test

@@ -12,7 +12,6 @@ public class KeyMapping {
     private static final List<KeyMapping> ALL = new ArrayList<>();
 
     private final String name;
-    private final String category;
     private final KeyConflictContext conflictContext;
     private final InputConstants.Key defaultKey;
     private InputConstants.Key key;
@@ -25,7 +24,6 @@ public class KeyMapping {
     public KeyMapping(String name, KeyConflictContext conflictContext, InputConstants.Type type, int keyCode,
             String category) {
         this.name = name;
-        this.category = category;
         this.conflictContext = conflictContext;
         this.defaultKey = type.getOrCreate(keyCode);
         this.key = defaultKey;
@@ -47,14 +45,6 @@ public class KeyMapping {
 
     public String getName() {
         return name;
-    }
-
-    public String getCategory() {
-        return category;
-    }
-
-    public KeyConflictContext getKeyConflictContext() {
-        return conflictContext;
     }
 
     public InputConstants.Key getKey() {
@@ -83,9 +73,5 @@ public class KeyMapping {
 
     public boolean isDown() {
         return isDown && conflictContext.isActive();
-    }
-
-    public void setDown(boolean down) {
-        isDown = down;
     }
 }

@@ -36,7 +36,7 @@ public class KeyboardHandler {
 
     public void charTyped(long window, int codePoint, int modifiers) {
         Screen screen = minecraft.screen;
-        if (screen != null && !NeoForge.EVENT_BUS.post(new ScreenEvent.CharacterTyped.Pre(screen, (char) codePoint)).isCanceled()) {
+        if (screen != null && !NeoForge.EVENT_BUS.post(new ScreenEvent.CharacterTyped.Pre(screen)).isCanceled()) {
             screen.charTyped((char) codePoint, modifiers);
         }
     }

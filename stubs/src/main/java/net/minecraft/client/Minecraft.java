@@ -83,16 +83,6 @@ public class Minecraft {
         return mobEffectTextures;
     }
 
-    @Nullable
-    public MinecraftServer getSingleplayerServer() {
-        return server;
-    }
-
-    @Nullable
-    public Connection getConnection() {
-        return connection;
-    }
-
     /**
      * Joins the server as the named player: a ServerPlayer and a LocalPlayer (same UUID and id, each
      * with its own inventory) linked by a {@link Connection}; the server places its player, then posts

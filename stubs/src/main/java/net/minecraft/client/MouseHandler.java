@@ -47,7 +47,7 @@ public class MouseHandler {
         Screen screen = minecraft.screen;
         if (screen != null) {
             screen.mouseMoved(guiX(), guiY());
-            if (activeButton != -1 && !NeoForge.EVENT_BUS.post(new ScreenEvent.MouseDragged.Pre(screen, activeButton)).isCanceled()) {
+            if (activeButton != -1 && !NeoForge.EVENT_BUS.post(new ScreenEvent.MouseDragged.Pre(screen)).isCanceled()) {
                 screen.mouseDragged(guiX(), guiY(), activeButton, dragX, dragY);
             }
         }

@@ -132,11 +132,6 @@ public class Registry<T> implements Iterable<T> {
         tags.put(tag, set);
     }
 
-    /** Forgets all tag contents; each tag is read again from the classpath when next asked. */
-    public synchronized void resetTags() {
-        tags.clear();
-    }
-
     /** The contents of {@code tag}, read by {@link TagLoader} on first use unless bound. */
     public synchronized Set<T> getTag(TagKey<T> tag) {
         Set<T> set = tags.get(tag);

@@ -3,13 +3,9 @@ package net.minecraft.world;
 
 /** A level's tick rate (ticks a second). */
 public class TickRateManager {
-    private float tickrate = 20.0F;
+    private final float tickrate = 20.0F;
 
     public float tickrate() {
         return tickrate;
-    }
-
-    public void setTickRate(float tickrate) {
-        this.tickrate = tickrate;
     }
 }

@@ -12,7 +12,6 @@ import com.nortatix.integratedui.menu.IntegratedInventoryMenu;
 
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.world.entity.player.Player;
@@ -89,7 +88,7 @@ class CuriosTest extends InGame {
             ((CurioStacksHandler) curios(side).get("back")).setVisible(false);
             ((CurioStacksHandler) curios(side).get("necklace")).setSize(0);
         }
-        NeoForge.EVENT_BUS.post(new SlotModifiersUpdatedEvent(player, Set.of("back", "necklace")));
+        NeoForge.EVENT_BUS.post(new SlotModifiersUpdatedEvent(player));
         assertNotSame(before, player.containerMenu);
         ticks(3);
         // Left: belt and two rings.

@@ -91,10 +91,6 @@ public class GuiGraphics {
         record("fill", what, Math.min(x1, x2), Math.min(y1, y2), Math.abs(x2 - x1), Math.abs(y2 - y1));
     }
 
-    public void fillGradient(RenderType type, int x1, int y1, int x2, int y2, int from, int to, int z) {
-        fill(type, x1, y1, x2, y2, from);
-    }
-
     // Sprites and textures
 
     public void blitSprite(ResourceLocation sprite, int x, int y, int width, int height) {

@@ -7,11 +7,9 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.effect.MobEffect;
 
 public class MobEffectTextureManager {
-    private static final ResourceLocation ATLAS = ResourceLocation.withDefaultNamespace("textures/atlas/mob_effects.png");
-
     public TextureAtlasSprite get(Holder<MobEffect> effect) {
         ResourceLocation id = effect.unwrapKey().map(key -> key.location())
                 .orElse(ResourceLocation.withDefaultNamespace("missingno"));
-        return new TextureAtlasSprite(ATLAS, ResourceLocation.fromNamespaceAndPath(id.getNamespace(), "mob_effect/" + id.getPath()));
+        return new TextureAtlasSprite(ResourceLocation.fromNamespaceAndPath(id.getNamespace(), "mob_effect/" + id.getPath()));
     }
 }

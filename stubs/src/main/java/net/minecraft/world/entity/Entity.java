@@ -100,13 +100,6 @@ public class Entity {
         return !removed;
     }
 
-    /** Removes the entity from its level. */
-    public void discard() {
-        stopRiding();
-        removed = true;
-        level.removeEntity(this);
-    }
-
     @Nullable
     public Entity getVehicle() {
         return vehicle;

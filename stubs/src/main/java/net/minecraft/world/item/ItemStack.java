@@ -162,10 +162,6 @@ public final class ItemStack {
         return getOrDefault(DataComponents.MAX_STACK_SIZE, 1);
     }
 
-    public boolean isStackable() {
-        return getMaxStackSize() > 1;
-    }
-
     public boolean canFitInsideContainerItems() {
         return getItem().canFitInsideContainerItems();
     }

@@ -15,14 +15,12 @@ import java.util.function.Supplier;
  */
 public class ModConfigSpec {
     private final Map<String, ConfigValue<?>> values;
-    private final Map<String, List<String>> comments;
     private final Map<String, Object> live = new HashMap<>();
     private final Map<String, Object> saved = new HashMap<>();
     private boolean loaded;
 
-    private ModConfigSpec(Map<String, ConfigValue<?>> values, Map<String, List<String>> comments) {
+    private ModConfigSpec(Map<String, ConfigValue<?>> values) {
         this.values = values;
-        this.comments = comments;
     }
 
     public boolean isLoaded() {
@@ -44,19 +42,12 @@ public class ModConfigSpec {
         saved.putAll(live);
     }
 
-    /** The comment lines of a value or section, by dotted path. */
-    public List<String> getComment(String path) {
-        return comments.getOrDefault(path, List.of());
-    }
-
     public static class Builder {
         private final Map<String, ConfigValue<?>> values = new LinkedHashMap<>();
-        private final Map<String, List<String>> comments = new HashMap<>();
         private final List<String> section = new ArrayList<>();
-        private List<String> comment = List.of();
 
+        /** The next value's comment lines, written in a config file; there is no such file here. */
         public Builder comment(String... lines) {
-            comment = List.of(lines);
             return this;
         }
 
@@ -67,7 +58,6 @@ public class ModConfigSpec {
 
         public Builder push(String name) {
             section.add(name);
-            note(path(""));
             return this;
         }
 
@@ -86,25 +76,15 @@ public class ModConfigSpec {
                     v -> v instanceof Integer i && i >= min && i <= max));
         }
 
-        public <T> ConfigValue<List<? extends T>> defineList(String name, Supplier<List<? extends T>> defaultSupplier,
-                Supplier<T> newElement, Predicate<Object> elementValidator) {
-            return list(name, defaultSupplier, elementValidator, false);
-        }
-
         public <T> ConfigValue<List<? extends T>> defineListAllowEmpty(String name, Supplier<List<? extends T>> defaultSupplier,
                 Supplier<T> newElement, Predicate<Object> elementValidator) {
-            return list(name, defaultSupplier, elementValidator, true);
-        }
-
-        private <T> ConfigValue<List<? extends T>> list(String name, Supplier<List<? extends T>> defaultSupplier,
-                Predicate<Object> elementValidator, boolean allowEmpty) {
             return add(new ConfigValue<>(path(name), List.copyOf(defaultSupplier.get()),
-                    v -> v instanceof List<?> l && (allowEmpty || !l.isEmpty()) && l.stream().allMatch(elementValidator)));
+                    v -> v instanceof List<?> l && l.stream().allMatch(elementValidator)));
         }
 
         public ModConfigSpec build() {
             if (!section.isEmpty()) throw new IllegalStateException("push without pop: " + section);
-            ModConfigSpec spec = new ModConfigSpec(values, comments);
+            ModConfigSpec spec = new ModConfigSpec(values);
             values.values().forEach(v -> v.spec = spec);
             return spec;
         }
@@ -114,18 +94,12 @@ public class ModConfigSpec {
             if (values.putIfAbsent(path, value) != null) {
                 throw new IllegalArgumentException("Config value defined twice: " + path);
             }
-            note(path);
             return value;
-        }
-
-        private void note(String path) {
-            if (!comment.isEmpty()) comments.put(path, comment);
-            comment = List.of();
         }
 
         private String path(String name) {
             String prefix = String.join(".", section);
-            return prefix.isEmpty() ? name : name.isEmpty() ? prefix : prefix + "." + name;
+            return prefix.isEmpty() ? name : prefix + "." + name;
         }
     }
 

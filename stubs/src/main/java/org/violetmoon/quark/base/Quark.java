@@ -42,12 +42,5 @@ public final class Quark {
         public boolean isEnabled(Class<?> module) {
             return !this.disabled.contains(module);
         }
-
-        public void setEnabled(Class<?> module, boolean enabled) {
-            if (enabled)
-                this.disabled.remove(module);
-            else
-                this.disabled.add(module);
-        }
     }
 }

@@ -50,14 +50,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
         return y;
     }
 
-    public void setX(int x) {
-        this.x = x;
-    }
-
-    public void setY(int y) {
-        this.y = y;
-    }
-
     public void setPosition(int x, int y) {
         this.x = x;
         this.y = y;
@@ -73,10 +65,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
 
     public void setWidth(int width) {
         this.width = width;
-    }
-
-    public int getRight() {
-        return x + width;
     }
 
     public int getBottom() {

@@ -1,14 +1,11 @@
-// Stand-in for Minecraft's net.minecraft.client.gui.components.EditBox: real text with a cursor, a max length and a responder.
+// Stand-in for Minecraft's net.minecraft.client.gui.components.EditBox: real text with a cursor and a max length.
 package net.minecraft.client.gui.components;
-
-import java.util.function.Consumer;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 
-import org.jetbrains.annotations.Nullable;
 import org.lwjgl.glfw.GLFW;
 
 public class EditBox extends AbstractWidget {
@@ -19,9 +16,6 @@ public class EditBox extends AbstractWidget {
     private boolean bordered = true;
     private boolean textShadow = true;
     private int textColor = 0xE0E0E0;
-    private boolean editable = true;
-    @Nullable
-    private Consumer<String> responder;
 
     public EditBox(Font font, int x, int y, int width, int height, Component message) {
         super(x, y, width, height, message);
@@ -32,15 +26,10 @@ public class EditBox extends AbstractWidget {
         return value;
     }
 
-    /** Sets the text, cut to the max length; the responder hears of a change. */
+    /** Sets the text, cut to the max length. */
     public void setValue(String text) {
-        String cut = text.length() > maxLength ? text.substring(0, maxLength) : text;
-        boolean changed = !cut.equals(value);
-        value = cut;
+        value = text.length() > maxLength ? text.substring(0, maxLength) : text;
         cursorPos = Math.min(cursorPos, value.length());
-        if (changed && responder != null) {
-            responder.accept(value);
-        }
     }
 
     public void setMaxLength(int maxLength) {
@@ -48,14 +37,6 @@ public class EditBox extends AbstractWidget {
         if (value.length() > maxLength) {
             setValue(value);
         }
-    }
-
-    public int getMaxLength() {
-        return maxLength;
-    }
-
-    public void setResponder(@Nullable Consumer<String> responder) {
-        this.responder = responder;
     }
 
     public void setBordered(boolean bordered) {
@@ -70,20 +51,12 @@ public class EditBox extends AbstractWidget {
         this.textColor = textColor;
     }
 
-    public void setEditable(boolean editable) {
-        this.editable = editable;
-    }
-
     public void setVisible(boolean visible) {
         this.visible = visible;
     }
 
     public boolean isVisible() {
         return visible;
-    }
-
-    public int getCursorPosition() {
-        return cursorPos;
     }
 
     public void setCursorPosition(int pos) {
@@ -119,7 +92,7 @@ public class EditBox extends AbstractWidget {
     }
 
     private boolean canEdit() {
-        return visible && isFocused() && editable;
+        return visible && isFocused();
     }
 
     @Override

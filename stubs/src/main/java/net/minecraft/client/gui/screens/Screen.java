@@ -84,11 +84,6 @@ public class Screen implements Renderable, GuiEventListener {
         return widget;
     }
 
-    protected <T extends Renderable> T addRenderableOnly(T renderable) {
-        renderables.add(renderable);
-        return renderable;
-    }
-
     protected <T extends GuiEventListener> T addWidget(T listener) {
         children.add(listener);
         return listener;
@@ -100,13 +95,6 @@ public class Screen implements Renderable, GuiEventListener {
             renderables.add(renderable);
         }
         children.add(listener);
-    }
-
-    public void removeWidget(GuiEventListener listener) {
-        if (listener instanceof Renderable renderable) {
-            renderables.remove(renderable);
-        }
-        children.remove(listener);
     }
 
     protected void clearWidgets() {
@@ -152,11 +140,6 @@ public class Screen implements Renderable, GuiEventListener {
     }
 
     // Focus and input: the children in order, the first that takes a click gets focus.
-
-    @Nullable
-    public GuiEventListener getFocused() {
-        return focused;
-    }
 
     public void setFocused(@Nullable GuiEventListener listener) {
         if (focused != null && focused != listener) {

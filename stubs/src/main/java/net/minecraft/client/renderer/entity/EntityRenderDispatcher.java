@@ -9,14 +9,8 @@ import net.minecraft.world.entity.Entity;
 import org.joml.Vector3f;
 
 public class EntityRenderDispatcher {
-    private boolean renderShadow = true;
-
+    /** No shadows are drawn here. */
     public void setRenderShadow(boolean renderShadow) {
-        this.renderShadow = renderShadow;
-    }
-
-    public boolean shouldRenderShadow() {
-        return renderShadow;
     }
 
     /** Records the entity at the pose's origin, one unit of the pose wide. */

@@ -5,7 +5,4 @@ import net.minecraft.network.protocol.Packet;
 
 /** The client closed the menu with this container id. */
 public record ServerboundContainerClosePacket(int containerId) implements Packet {
-    public int getContainerId() {
-        return containerId;
-    }
 }

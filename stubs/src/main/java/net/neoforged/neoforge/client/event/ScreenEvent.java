@@ -121,21 +121,14 @@ public abstract class ScreenEvent extends Event {
 
     /** A character typed into a screen. */
     public abstract static class CharacterTyped extends ScreenEvent {
-        private final char codePoint;
-
-        protected CharacterTyped(Screen screen, char codePoint) {
+        protected CharacterTyped(Screen screen) {
             super(screen);
-            this.codePoint = codePoint;
-        }
-
-        public char getCodePoint() {
-            return codePoint;
         }
 
         /** Before the screen handles it; cancelling keeps it from the screen. */
         public static class Pre extends CharacterTyped implements ICancellableEvent {
-            public Pre(Screen screen, char codePoint) {
-                super(screen, codePoint);
+            public Pre(Screen screen) {
+                super(screen);
             }
         }
     }
@@ -163,21 +156,14 @@ public abstract class ScreenEvent extends Event {
 
     /** The mouse moved with a button held over a screen. */
     public abstract static class MouseDragged extends ScreenEvent {
-        private final int button;
-
-        protected MouseDragged(Screen screen, int button) {
+        protected MouseDragged(Screen screen) {
             super(screen);
-            this.button = button;
-        }
-
-        public int getMouseButton() {
-            return button;
         }
 
         /** Before the screen handles it; cancelling keeps it from the screen. */
         public static class Pre extends MouseDragged implements ICancellableEvent {
-            public Pre(Screen screen, int button) {
-                super(screen, button);
+            public Pre(Screen screen) {
+                super(screen);
             }
         }
     }

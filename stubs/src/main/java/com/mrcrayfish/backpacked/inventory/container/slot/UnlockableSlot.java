@@ -16,10 +16,6 @@ public class UnlockableSlot extends Slot {
         this.controller = controller;
     }
 
-    public UnlockableController getController() {
-        return this.controller;
-    }
-
     public boolean isUnlocked() {
         return this.controller.isUnlocked(this.getContainerSlot());
     }

@@ -40,10 +40,6 @@ public abstract class UnlockableContainerScreen<T extends AbstractContainerMenu 
         this.hideLockedSlots = hide;
     }
 
-    public boolean isHideLockedSlots() {
-        return this.hideLockedSlots;
-    }
-
     protected void addSlotToSelected(UnlockableSlot slot) {
         if (!this.selectedSlots.contains(slot))
             this.selectedSlots.add(slot);
