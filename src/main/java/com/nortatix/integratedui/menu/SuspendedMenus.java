@@ -21,6 +21,11 @@ public final class SuspendedMenus {
      * At most one held menu per player.
      */
     private static final Map<UUID, AbstractContainerMenu> HELD = new HashMap<>();
+    /**
+     * The menu the player's last {@link #open} left open. Closing a screen opened over it returns
+     * where that one would have, so it is closed rather than held.
+     */
+    private static final Map<UUID, AbstractContainerMenu> ON_TOP = new HashMap<>();
     /** Whether a menu is being opened through {@link #open}. */
     private static boolean opening;
 
@@ -37,8 +42,9 @@ public final class SuspendedMenus {
     public static void open(ServerPlayer player, Runnable open) {
         AbstractContainerMenu current = player.containerMenu;
         AbstractContainerMenu held = HELD.get(player.getUUID());
-        // The inventory menu is never held; a new menu is held only when none is held yet.
-        if (held == null && !(current instanceof InventoryMenu)) {
+        // The inventory menu is never held; a new menu is held only when none is held yet and it
+        // was not itself opened here.
+        if (held == null && !(current instanceof InventoryMenu) && current != ON_TOP.get(player.getUUID())) {
             // Hold the current menu and fall back to the inventory menu meanwhile.
             HELD.put(player.getUUID(), current);
             // Switched without closing, so the held menu's removed() isn't called and its contents
@@ -55,6 +61,7 @@ public final class SuspendedMenus {
             open.run();
         } finally {
             opening = false;
+            ON_TOP.put(player.getUUID(), player.containerMenu);
         }
     }
 
@@ -89,6 +96,7 @@ public final class SuspendedMenus {
     private static void onLoggedOut(PlayerEvent.PlayerLoggedOutEvent event) {
         if (event.getEntity() instanceof ServerPlayer player) {
             closeHeld(player);
+            ON_TOP.remove(player.getUUID());
         }
     }
 

@@ -146,12 +146,13 @@ public class BackpackedInventoryScreen extends UnlockableContainerScreen<Backpac
 
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        // Status effects are drawn inside the wrapped default render. The recipe book tooltip is
-        // drawn after it, so it lands on top.
+        // Status effects are drawn inside the wrapped default render. The tooltips are drawn after
+        // it, so they land on top, and the recipe book tooltip comes last.
         this.parts.render(graphics, mouseX, mouseY, partialTick, () -> {
             super.render(graphics, mouseX, mouseY, partialTick);
             this.parts.renderEffects(graphics, mouseX, mouseY);
         });
+        this.renderTooltip(graphics, mouseX, mouseY);
         this.parts.renderRecipeBookTooltip(graphics, mouseX, mouseY);
     }
 

@@ -6,8 +6,10 @@ import com.nortatix.integratedui.client.IntegratedScreen;
 import com.nortatix.integratedui.compat.backpacked.BackpackedInventoryMenu;
 import com.nortatix.integratedui.compat.backpacked.BackpackedInventoryScreen;
 import com.nortatix.integratedui.compat.quark.QuarkBackpackMenu;
+import com.nortatix.integratedui.menu.BundleInventoryMenu;
 import com.nortatix.integratedui.menu.IntegratedInventoryMenu;
 import com.nortatix.integratedui.menu.ModMenus;
+import com.nortatix.integratedui.menu.MountInventoryMenu;
 import com.nortatix.integratedui.menu.ShulkerInventoryMenu;
 
 import java.util.ArrayList;
@@ -82,6 +84,8 @@ public class JeiCompat implements IModPlugin {
     // when those mods are loaded.
     registration.addRecipeTransferHandler(new CraftingTransfer<>(IntegratedInventoryMenu.class));
     registration.addRecipeTransferHandler(new CraftingTransfer<>(ShulkerInventoryMenu.class));
+    registration.addRecipeTransferHandler(new CraftingTransfer<>(BundleInventoryMenu.class));
+    registration.addRecipeTransferHandler(new CraftingTransfer<>(MountInventoryMenu.class));
     if (IntegratedUI.isBackpackedLoaded()) {
       registration.addRecipeTransferHandler(new CraftingTransfer<>(BackpackedInventoryMenu.class));
     }

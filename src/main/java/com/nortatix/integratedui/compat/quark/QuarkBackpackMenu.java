@@ -131,6 +131,12 @@ public class QuarkBackpackMenu extends IntegratedInventoryMenu {
             // no longer worn.
             return !isBlocked(stack) && container.canPlaceItem(getContainerSlot(), stack);
         }
+
+        @Override
+        public boolean mayPickup(Player player) {
+            // Nothing leaves a backpack that is no longer worn. On the client the server decides.
+            return !(container instanceof BackpackContainer backpack) || backpack.isAccessible();
+        }
     }
 
     /**

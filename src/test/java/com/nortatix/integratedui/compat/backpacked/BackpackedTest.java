@@ -85,6 +85,8 @@ class BackpackedTest extends InGame {
         clickSlot(invSlot(0), 0);
         clickSlot(bandSlot(0).index, 0);
         assertEquals(5, contents(beta).getFirst().getCount());
+        mc.moveMouse(screen().getGuiLeft() + bandSlot(0).x + 8, screen().getGuiTop() + bandSlot(0).y + 8);
+        assertTrue(draws().contains("tooltip Stick @"), "the hovered slot's tooltip");
         assertTrue(contents(alpha).stream().allMatch(ItemStack::isEmpty));
 
         press(GLFW.GLFW_KEY_ESCAPE);

@@ -44,6 +44,24 @@ class FilterTest extends InGame {
     }
 
     @Test
+    void spellBookOpenedFromTheFilterLeavesEachItemInPlace() {
+        ItemStack stick = new ItemStack(Items.STICK);
+        ItemStack book = new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse("ars_nouveau:spell_book")));
+        player.getInventory().setItem(0, stick);
+        player.getInventory().setItem(20, filter());
+        player.getInventory().setItem(30, book);
+        ticks(2);
+        openInventory();
+        clickSlot(invSlot(20), 1);
+        clickSlot(invSlot(30), 1);
+        press(GLFW.GLFW_KEY_ESCAPE);
+        assertInstanceOf(IntegratedScreen.class, mc.screen);
+        assertSame(stick, player.getInventory().getItem(0));
+        assertInstanceOf(FilterItem.class, player.getInventory().getItem(20).getItem());
+        assertSame(book, player.getInventory().getItem(30));
+    }
+
+    @Test
     void refusedWithItemOnCursor() {
         player.getInventory().setItem(20, filter());
         give(new ItemStack(Items.STICK, 3));

@@ -2,10 +2,12 @@ package com.nortatix.integratedui.compat.jei;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.nortatix.integratedui.InGame;
 import com.nortatix.integratedui.config.ClientConfig;
+import com.nortatix.integratedui.menu.BundleInventoryMenu;
 import com.nortatix.integratedui.menu.IntegratedInventoryMenu;
 
 import java.util.List;
@@ -54,6 +56,19 @@ class JeiTest extends InGame {
         assertEquals(1, server.getSlot(1).getItem().getCount());
         assertEquals(Items.STICK, server.getSlot(4).getItem().getItem());
         assertEquals(3, server.getSlot(menu.getBackpackStart()).getItem().getCount());
+    }
+
+    @Test
+    void transferOnTheBundlesPage() {
+        give(new ItemStack(Items.BUNDLE));
+        give(new ItemStack(Items.STICK, 2));
+        openInventory();
+        var menu = assertInstanceOf(BundleInventoryMenu.class, screen().getMenu());
+        var recipe = new RecipeHolder<CraftingRecipe>(ResourceLocation.fromNamespaceAndPath("minecraft", "x"), null);
+        ItemStack stick = new ItemStack(Items.STICK);
+        assertTrue(JustEnoughItems.plugins.transfer(menu, recipe, List.of(stick, ItemStack.EMPTY, ItemStack.EMPTY, stick)));
+        ticks(2);
+        assertEquals(Items.STICK, player.containerMenu.getSlot(4).getItem().getItem());
     }
 
     @Test

@@ -19,8 +19,10 @@ import java.util.List;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.component.ItemContainerContents;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -81,6 +83,26 @@ class QuarkTest extends InGame {
         ticks(3);
         assertFalse(player.containerMenu instanceof QuarkBackpackMenu);
         assertFalse(screen().getMenu() instanceof QuarkBackpackMenu);
+    }
+
+    @Test
+    void backpackTakenOffGivesNothingMore() {
+        ItemStack backpack = new ItemStack(BackpackModule.backpack);
+        backpack.set(DataComponents.CONTAINER, ItemContainerContents.fromItems(List.of(new ItemStack(Items.STICK, 5))));
+        player.setItemSlot(EquipmentSlot.CHEST, backpack);
+        openInventory();
+        var menu = screen().getMenu();
+        Slot chest = menu.getSlot(6), band = menu.getSlot(((QuarkBackpackMenu) menu).getBackpackStart());
+        // Both clicks reach the server in one tick, before the band reopens without the backpack.
+        mc.click(screen().getGuiLeft() + chest.x + 8, screen().getGuiTop() + chest.y + 8, 0);
+        mc.keyboardHandler.keyPress(0, GLFW.GLFW_KEY_LEFT_SHIFT, 0, GLFW.GLFW_PRESS, 0);
+        mc.click(screen().getGuiLeft() + band.x + 8, screen().getGuiTop() + band.y + 8, 0);
+        mc.keyboardHandler.keyPress(0, GLFW.GLFW_KEY_LEFT_SHIFT, 0, GLFW.GLFW_RELEASE, 0);
+        ticks(3);
+        ItemStack carried = player.containerMenu.getCarried();
+        assertSame(BackpackModule.backpack, carried.getItem());
+        assertEquals("5 minecraft:stick", contents(carried).getFirst().toString());
+        assertTrue(player.getInventory().isEmpty(), "no stick taken out besides");
     }
 
     @Test
