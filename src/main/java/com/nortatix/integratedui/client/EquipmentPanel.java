@@ -220,8 +220,8 @@ public class EquipmentPanel {
             // Move every equipment slot far off-screen first. Filtered-out, scrolled-out or hidden
             // slots then can't be hovered or clicked, and render() skips any slot still at
             // -10_000.
-            slot.x = -10_000;
-            slot.y = -10_000;
+            slot.x = IntegratedInventoryMenu.HIDDEN;
+            slot.y = IntegratedInventoryMenu.HIDDEN;
         }
         for (int i = 0; i < slots.size(); i++) {
             Slot slot = slots.get(i);
@@ -392,7 +392,7 @@ public class EquipmentPanel {
         int y = top + TOP;
         renderBackground(graphics, x, y, width, height());
         for (Slot slot : slots) {
-            if (slot.x != -10_000) {
+            if (slot.x != IntegratedInventoryMenu.HIDDEN) {
                 graphics.blitSprite(SLOT, left + slot.x - 1, top + slot.y - 1, 18, 18);
             }
         }

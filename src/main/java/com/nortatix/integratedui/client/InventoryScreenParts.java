@@ -513,7 +513,7 @@ public final class InventoryScreenParts {
     /** Inactive slots and slots parked at x -10000 count as hidden. */
     public static boolean isSlotHidden(Slot slot) {
         // Slots are parked at x -10000 to move them off screen.
-        return !slot.isActive() || slot.x == -10000;
+        return !slot.isActive() || slot.x == IntegratedInventoryMenu.HIDDEN;
     }
 
     /** Visible slots for Mouse Tweaks to target. */

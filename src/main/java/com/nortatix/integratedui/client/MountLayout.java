@@ -1,5 +1,6 @@
 package com.nortatix.integratedui.client;
 
+import com.nortatix.integratedui.menu.IntegratedInventoryMenu;
 import com.nortatix.integratedui.menu.MountInventoryMenu;
 import com.mojang.blaze3d.platform.Lighting;
 import com.mojang.blaze3d.systems.RenderSystem;
@@ -55,8 +56,8 @@ record MountLayout(int[] xs, int[] ys, BitSet active, int portraitX, int portrai
         int storage = 0;
         for (int i = 0; i < count; i++) {
             // Every slot starts off-screen, so an inactive slot is never drawn once apply runs.
-            xs[i] = -10000;
-            ys[i] = -10000;
+            xs[i] = IntegratedInventoryMenu.HIDDEN;
+            ys[i] = IntegratedInventoryMenu.HIDDEN;
             if (active.get(i)) {
                 if (menu.isStorage(i)) {
                     storage++;
@@ -122,8 +123,8 @@ record MountLayout(int[] xs, int[] ys, BitSet active, int portraitX, int portrai
     void apply(MountInventoryMenu menu, boolean shown) {
         for (int i = 0; i < xs.length; i++) {
             Slot slot = menu.getMountSlot(i);
-            slot.x = shown ? xs[i] : -10000;
-            slot.y = shown ? ys[i] : -10000;
+            slot.x = shown ? xs[i] : IntegratedInventoryMenu.HIDDEN;
+            slot.y = shown ? ys[i] : IntegratedInventoryMenu.HIDDEN;
         }
     }
 
