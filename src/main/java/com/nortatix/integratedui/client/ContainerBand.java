@@ -649,7 +649,7 @@ public class ContainerBand {
             stopRename(true);
             return true;
         }
-        return button == 0 && startScrollDrag(mouseX, mouseY);
+        return button == GLFW.GLFW_MOUSE_BUTTON_LEFT && startScrollDrag(mouseX, mouseY);
     }
 
     public boolean mouseDragged(double mouseX, double mouseY) {

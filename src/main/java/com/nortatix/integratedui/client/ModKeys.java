@@ -6,6 +6,8 @@ import net.minecraft.client.KeyMapping;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.client.settings.KeyConflictContext;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * The container-navigation key mappings.
  */
@@ -15,11 +17,11 @@ public final class ModKeys {
 
 	/** Cycles to the previous container. Bound to Page Up by default. */
 	public static final KeyMapping PREVIOUS = new KeyMapping(
-			"key.integrated_ui.previous", KeyConflictContext.GUI, InputConstants.Type.KEYSYM, 266, CATEGORY);
+			"key.integrated_ui.previous", KeyConflictContext.GUI, InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_PAGE_UP, CATEGORY);
 
 	/** Cycles to the next container. Bound to Page Down by default. */
 	public static final KeyMapping NEXT = new KeyMapping(
-			"key.integrated_ui.next", KeyConflictContext.GUI, InputConstants.Type.KEYSYM, 267, CATEGORY);
+			"key.integrated_ui.next", KeyConflictContext.GUI, InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_PAGE_DOWN, CATEGORY);
 
 	/**
 	 * Only holds static mappings and is never instantiated.
