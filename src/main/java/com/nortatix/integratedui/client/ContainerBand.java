@@ -270,7 +270,7 @@ public class ContainerBand {
             if (onRename == null) {
                 renameBox = new EditBox(Minecraft.getInstance().font, 0, 0, 0, TOGGLE_HEIGHT, RENAME);
                 renameBox.setBordered(false);
-                renameBox.setMaxLength(50);
+                renameBox.setMaxLength(RenamePayload.MAX_LENGTH);
                 renameBox.setTextColor(style.textColor());
                 renameBox.setTextShadow(false);
                 renameBox.setVisible(false);
@@ -492,11 +492,11 @@ public class ContainerBand {
         var left = screen.getGuiLeft();
         var top = screen.getGuiTop();
         /* the top half of the texture */
-        graphics.blit(INVENTORY_TEXTURE, left, top, 0, 0, VANILLA_WIDTH, 80);
+        graphics.blit(INVENTORY_TEXTURE, left, top, 0, 0, VANILLA_WIDTH, SPLIT_Y);
         /* stretch one texture row over the band's height */
         graphics.blit(INVENTORY_TEXTURE, left, top + SPLIT_Y, VANILLA_WIDTH, getHeight(), 0.0F, 81.0F, VANILLA_WIDTH, 1, 256, 256);
         /* the bottom half of the texture, below the band */
-        graphics.blit(INVENTORY_TEXTURE, left, top + SPLIT_Y + getHeight(), 0, 80, VANILLA_WIDTH, 86);
+        graphics.blit(INVENTORY_TEXTURE, left, top + SPLIT_Y + getHeight(), 0, SPLIT_Y, VANILLA_WIDTH, 86);
         if (!expanded) {
             /* a separator line in the collapsed strip, only when the toggle is there */
             if (data.hasBand()) {

@@ -401,7 +401,7 @@ public class EquipmentPanel {
             // added to the width.
             int trackX = x + PADDING + columns * 18 + 2;
             int trackY = y + PADDING;
-            renderScrollbar(graphics, trackX, trackY, 4, rows * 18,
+            renderScrollbar(graphics, trackX, trackY, SCROLLBAR_SIZE, rows * 18,
                     false, scroll, maxScroll(), rows, Mth.positiveCeilDiv(slots.size(), columns));
         }
     }
@@ -418,15 +418,15 @@ public class EquipmentPanel {
         graphics.fill(x + b, y + b, right, bottom, -3750202);
         // Corners are copied from the corners of the 176×166 menu background in the texture.
         graphics.blit(INVENTORY_TEXTURE, x, y, 0, 0, b, b);
-        graphics.blit(INVENTORY_TEXTURE, right, y, 176 - b, 0, b, b);
-        graphics.blit(INVENTORY_TEXTURE, x, bottom, 0, 166 - b, b, b);
-        graphics.blit(INVENTORY_TEXTURE, right, bottom, 176 - b, 166 - b, b, b);
+        graphics.blit(INVENTORY_TEXTURE, right, y, ContainerBand.VANILLA_WIDTH - b, 0, b, b);
+        graphics.blit(INVENTORY_TEXTURE, x, bottom, 0, ContainerBand.VANILLA_HEIGHT - b, b, b);
+        graphics.blit(INVENTORY_TEXTURE, right, bottom, ContainerBand.VANILLA_WIDTH - b, ContainerBand.VANILLA_HEIGHT - b, b, b);
         // Each edge stretches a one-pixel strip of the matching background edge across the panel's
         // width or height.
         graphics.blit(INVENTORY_TEXTURE, x + b, y, width - b * 2, b, 8.0F, 0.0F, 1, b, 256, 256);
-        graphics.blit(INVENTORY_TEXTURE, x + b, bottom, width - b * 2, b, 8.0F, 166 - b, 1, b, 256, 256);
+        graphics.blit(INVENTORY_TEXTURE, x + b, bottom, width - b * 2, b, 8.0F, ContainerBand.VANILLA_HEIGHT - b, 1, b, 256, 256);
         graphics.blit(INVENTORY_TEXTURE, x, y + b, b, height - b * 2, 0.0F, 8.0F, b, 1, 256, 256);
-        graphics.blit(INVENTORY_TEXTURE, right, y + b, b, height - b * 2, 176 - b, 8.0F, b, 1, 256, 256);
+        graphics.blit(INVENTORY_TEXTURE, right, y + b, b, height - b * 2, ContainerBand.VANILLA_WIDTH - b, 8.0F, b, 1, 256, 256);
     }
 
     /**

@@ -39,7 +39,7 @@ public class IntegratedInventoryScreen extends EffectRenderingInventoryScreen<In
         }
         if (data.hasMount()) {
             // Mounts always get this fixed colour, whatever tint the data carries.
-            return ContainerBand.Style.containerItem(0x9C6B3F);
+            return ContainerBand.Style.containerItem(MountInventoryMenu.TINT);
         }
         return ContainerBand.Style.containerItem(data.tint());
     }

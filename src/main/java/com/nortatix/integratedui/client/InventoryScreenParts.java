@@ -92,7 +92,7 @@ public final class InventoryScreenParts {
     public int layoutBand() {
         band.layout(screen.height);
         // The result is the 166 px base height plus the band. For example, a band of 54 gives 220.
-        return 166 + band.getHeight();
+        return ContainerBand.VANILLA_HEIGHT + band.getHeight();
     }
 
     public void init(Consumer<AbstractWidget> addWidget, Consumer<RecipeBookComponent> addListener,
