@@ -415,7 +415,7 @@ public class EquipmentPanel {
         int b = TOP;
         int right = x + width - b;
         int bottom = y + height - b;
-        graphics.fill(x + b, y + b, right, bottom, -3750202);
+        graphics.fill(x + b, y + b, right, bottom, 0xFFC6C6C6);
         // Corners are copied from the corners of the 176×166 menu background in the texture.
         graphics.blit(INVENTORY_TEXTURE, x, y, 0, 0, b, b);
         graphics.blit(INVENTORY_TEXTURE, right, y, ContainerBand.VANILLA_WIDTH - b, 0, b, b);

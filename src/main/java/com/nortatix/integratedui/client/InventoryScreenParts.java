@@ -240,7 +240,7 @@ public final class InventoryScreenParts {
 
     public void renderLabels(GuiGraphics graphics, Font font) {
         graphics.drawString(font, CRAFTING_TITLE, 97, 8,
-                4210752, false);
+                0x404040, false);
         band.renderLabels(graphics, font);
         // Last, so the glow sits over the labels.
         renderBundleSourceGlow(graphics);
@@ -336,11 +336,11 @@ public final class InventoryScreenParts {
                     18, icon);
             if (large) {
                 graphics.drawString(font, getEffectName(effect), x + 28,
-                        y + 6, 16777215);
+                        y + 6, 0xFFFFFF);
                 graphics.drawString(font,
                         MobEffectUtil.formatDuration(effect, 1.0F, mc.level.tickRateManager().tickrate()),
                         x + 28, y + 16,
-                        8355711);
+                        0x7F7F7F);
             } else if (mouseX >= x && mouseX <= x + 33
                     && mouseY >= y && mouseY <= y + step) {
                 hovered = effect;
