@@ -127,11 +127,11 @@ public final class OpenFromInventory {
         // opening again from it still returns to where the chain began.
         if (from != null && from == tracked && trackedRequest != null) {
             pending = new Request(from, trackedRequest.toInventory, trackedRequest.toScreen, null);
-        } else if (from instanceof AbstractContainerScreen<?> vanilla) {
+        } else if (from instanceof AbstractContainerScreen<?> containerScreen) {
             // The inventory menu sets no screen to reopen, so the return builds a fresh inventory
             // screen instead.
-            boolean inventory = vanilla.getMenu() instanceof InventoryMenu;
-            pending = new Request(from, inventory, inventory ? null : vanilla, null);
+            boolean inventory = containerScreen.getMenu() instanceof InventoryMenu;
+            pending = new Request(from, inventory, inventory ? null : containerScreen, null);
         } else {
             // Neither destination is set, so returnFromScreen lets the close go through normally.
             pending = new Request(from, false, null, null);
