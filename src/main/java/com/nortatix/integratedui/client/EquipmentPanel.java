@@ -82,7 +82,6 @@ public class EquipmentPanel {
     private boolean scrollDragging;
     private int refreshTimer;
     private List<Slot> slots = List.of();
-    @Nullable
     private boolean covered;
     @Nullable
     private SpriteButton jeiToggle;
