@@ -400,7 +400,7 @@ public class BundleInventoryMenu extends IntegratedInventoryMenu {
         private boolean shown = true;
 
         BundleSlot(Container container, int index, boolean exists) {
-            super(container, index, -10000, -10000);
+            super(container, index, HIDDEN, HIDDEN);
             this.exists = exists;
         }
 

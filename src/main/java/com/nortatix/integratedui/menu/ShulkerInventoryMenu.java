@@ -164,7 +164,7 @@ public class ShulkerInventoryMenu extends IntegratedInventoryMenu {
 
         public ShulkerSlot(Container container, int slot, boolean exists, BooleanSupplier usable) {
             // Starts far outside any screen until a position is assigned.
-            super(container, slot, -10000, -10000);
+            super(container, slot, HIDDEN, HIDDEN);
             this.exists = exists;
             this.usable = usable;
         }
