@@ -274,7 +274,7 @@ public class BundleInventoryMenu extends IntegratedInventoryMenu {
         // the bundle. Menu slots 9 to 44 are tried, with the end bound exclusive.
         ItemStack moving = getSelectedItem(slotIndex).copyWithCount(getTakeableCount(slotIndex));
         int before = moving.getCount();
-        if (moving.isEmpty() || !moveItemStackTo(moving, 9, 45, false)) {
+        if (moving.isEmpty() || !moveItemStackTo(moving, INV_START, HOTBAR_END, false)) {
             return false;
         }
         Bundles.take(player, bundle, getSelected(slotIndex), before - moving.getCount());

@@ -410,12 +410,12 @@ public final class Bundles {
                 return index >= 0 && slot < menu.getEquipmentEnd() ? slot : -1;
             }
             // Hotbar slots follow the 27 main inventory slots in the menu
-            if (index >= 0 && index < Inventory.getSelectionSize()) return 36 + index;
+            if (index >= 0 && index < Inventory.getSelectionSize()) return IntegratedInventoryMenu.HOTBAR_START + index;
             // Main inventory indices keep their number as the menu slot; inventory indices 36 to
             // 39 fall through and give -1.
             if (index >= 0 && index < 36) return index;
             // Offhand
-            return index == 40 ? 45 : -1;
+            return index == Inventory.SLOT_OFFHAND ? IntegratedInventoryMenu.OFFHAND_SLOT : -1;
         }
     }
 
