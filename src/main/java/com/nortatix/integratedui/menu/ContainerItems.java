@@ -539,8 +539,8 @@ public final class ContainerItems {
                 case CHEST -> {
                     // Rounds up to whole rows. For example, 50 slots gives 6 rows, a 54-slot grid,
                     // and 50 usable slots.
-                    int rows = Mth.positiveCeilDiv(size, 9);
-                    var container = new ShulkerContainer(player, stack, rows * 9, size);
+                    int rows = Mth.positiveCeilDiv(size, ShulkerContainer.COLUMNS);
+                    var container = new ShulkerContainer(player, stack, rows * ShulkerContainer.COLUMNS, size);
                     player.openMenu(
                             new SeamlessMenuProvider(
                                     (id, inventory, p) -> new PortableChestMenu(id, inventory, container, rows, size),

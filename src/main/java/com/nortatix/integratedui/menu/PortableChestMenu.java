@@ -34,7 +34,7 @@ public class PortableChestMenu extends ChestMenu implements PortableMenu {
         this.itemSlot = itemSlot;
         // Only the first rows × 9 slots, the chest's, are replaced. Each keeps its position, and
         // its index is set to its place in the list, which clicks go by.
-        for (int i = 0; i < rows * 9; i++) {
+        for (int i = 0; i < rows * ShulkerContainer.COLUMNS; i++) {
             Slot old = this.slots.get(i);
             // Slots at or past size are inactive. With 3 rows and size 20, slots 20 to 26 are off.
             Slot slot = new ContainerItemSlot(container, i, old.x, old.y, i < size);
@@ -62,7 +62,7 @@ public class PortableChestMenu extends ChestMenu implements PortableMenu {
         itemSlot.set(buf.readVarInt());
         // There is no container item on the client, so stillValid is always true there and
         // broadcastChanges skips resolving.
-        return new PortableChestMenu(windowId, inventory, new SimpleContainer(rows * 9), null, rows, size, itemSlot);
+        return new PortableChestMenu(windowId, inventory, new SimpleContainer(rows * ShulkerContainer.COLUMNS), null, rows, size, itemSlot);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class PortableShulkerBoxMenu extends ShulkerBoxMenu implements PortableMe
         DataSlot itemSlot = DataSlot.standalone();
         itemSlot.set(buf.readVarInt());
         // 27 matches the fixed size of a shulker box menu.
-        return new PortableShulkerBoxMenu(windowId, inventory, null, new SimpleContainer(27), itemSlot);
+        return new PortableShulkerBoxMenu(windowId, inventory, null, new SimpleContainer(ContainerItems.SHULKER_BOX_SIZE), itemSlot);
     }
 
     @Override
