@@ -125,7 +125,7 @@ public final class ContainerItems {
      * Items that aren't blocks with a block entity count as keeping their contents.
      */
     private static boolean keepsContentsWhenBroken(ServerLevel level, Item item) {
-        if (!(item instanceof BlockItem blockItem) || !(blockItem.getBlock() instanceof EntityBlock entityBlockType)) {
+        if (!(item instanceof BlockItem blockItem) || !(blockItem.getBlock() instanceof EntityBlock entityBlock)) {
             // Non-block items, such as bundle-like items, have no drop step that could lose their
             // contents, so they count as keeping them.
             return true;
@@ -134,7 +134,7 @@ public final class ContainerItems {
             var state = blockItem.getBlock().defaultBlockState();
             // Builds a throwaway block entity at the origin. It is never placed in the world, so
             // the check runs without touching loaded chunks.
-            var blockEntity = entityBlockType.newBlockEntity(BlockPos.ZERO, state);
+            var blockEntity = entityBlock.newBlockEntity(BlockPos.ZERO, state);
             if (!(blockEntity instanceof Container container) || container.getContainerSize() == 0) {
                 // A block entity that isn't a Container, or has no slots, has no slot to put the
                 // marker into, so it counts as spilling.
@@ -260,7 +260,7 @@ public final class ContainerItems {
         List<String> shown = new ArrayList<>();
         List<String> leftOut = new ArrayList<>();
         boolean whitelistOn = ServerConfig.get(ServerConfig.CONTAINER_ITEM_LIST_IS_WHITELIST);
-        int smallest = ServerConfig.get(ServerConfig.IGNORE_CONTAINER_ITEMS_UP_TO_SLOTS);
+        int ignoredUpTo = ServerConfig.get(ServerConfig.IGNORE_CONTAINER_ITEMS_UP_TO_SLOTS);
         for (Item item : BuiltInRegistries.ITEM) {
             ItemStack stack = new ItemStack(item);
             if (!isContainerItemType(stack)) {
@@ -280,7 +280,7 @@ public final class ContainerItems {
                         : getWhitelist().matches(stack) ? "blacklisted"
                         : !keepsContents(item) ? "spills its contents when broken"
                         : stack.is(BAND_EXCLUDED) ? BAND_EXCLUDED.location() + " tag"
-                        : size <= smallest ? size + " slots"
+                        : size <= ignoredUpTo ? size + " slots"
                         : "not shown";
                 leftOut.add(id + " (" + reason + ")");
             }
@@ -326,11 +326,11 @@ public final class ContainerItems {
     }
 
     private static Optional<BlockEntity> createProbe(Item item) {
-        if (!(item instanceof BlockItem blockItem) || !(blockItem.getBlock() instanceof EntityBlock entityBlockType)) {
+        if (!(item instanceof BlockItem blockItem) || !(blockItem.getBlock() instanceof EntityBlock entityBlock)) {
             return Optional.empty();
         }
         try {
-            var blockEntity = entityBlockType.newBlockEntity(BlockPos.ZERO, blockItem.getBlock().defaultBlockState());
+            var blockEntity = entityBlock.newBlockEntity(BlockPos.ZERO, blockItem.getBlock().defaultBlockState());
             // Only Container block entities are cached; others are stored as empty.
             return blockEntity instanceof Container ? Optional.of(blockEntity) : Optional.empty();
         } catch (RuntimeException e) {
