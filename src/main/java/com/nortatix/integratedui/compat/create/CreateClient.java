@@ -7,7 +7,6 @@ import com.nortatix.integratedui.config.ClientConfig;
 import com.nortatix.integratedui.network.OpenFilterPayload;
 
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.network.PacketDistributor;
 
@@ -34,6 +33,6 @@ public final class CreateClient implements OpenFromInventory.Opener {
   @Override
   public void open(int inventorySlot) {
     // Sends just the inventory slot index; the stack itself is not sent.
-    PacketDistributor.sendToServer(new OpenFilterPayload(inventorySlot), new CustomPacketPayload[0]);
+    PacketDistributor.sendToServer(new OpenFilterPayload(inventorySlot));
   }
 }

@@ -4,7 +4,6 @@ import com.nortatix.integratedui.IntegratedUI;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.network.PacketDistributor;
 
@@ -32,7 +31,7 @@ final class CuriosClientAccess {
             // packet, so it is not shown in two places.
             ItemStack carried = player.containerMenu.getCarried();
             player.containerMenu.setCarried(ItemStack.EMPTY);
-            PacketDistributor.sendToServer(new CPacketOpenCurios(carried), new CustomPacketPayload[0]);
+            PacketDistributor.sendToServer(new CPacketOpenCurios(carried));
             return true;
         } catch (LinkageError error) {
             IntegratedUI.LOGGER.error(
