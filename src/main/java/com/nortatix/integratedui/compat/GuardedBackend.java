@@ -56,7 +56,7 @@ final class GuardedBackend implements EquipmentBackend {
     @Override
     public Predicate<Slot> createVisibilityFilter(Player player) {
         Predicate<Slot> filter = CompatGuard.get(modId,
-                () -> backend.createVisibilityFilter(player), (Predicate<Slot>) slot -> false);
+                () -> backend.createVisibilityFilter(player), slot -> false);
         // Each test is guarded too. Once the integration breaks, this answers false for every
         // slot.
         return slot -> CompatGuard.test(modId, () -> filter.test(slot));
