@@ -151,7 +151,7 @@ public class BackpackedInventoryMenu extends IntegratedInventoryMenu implements 
 		private boolean shown = true;
 
 		public GridSlot(UnlockableController controller, Container container, int slot)
-			{ super(controller, container, slot, -10000, -10000); }
+			{ super(controller, container, slot, HIDDEN, HIDDEN); }
 
 		@Override
 		public void setShown(boolean shown)

@@ -56,7 +56,7 @@ public class BackpackedInventoryScreen extends UnlockableContainerScreen<Backpac
         this.parts = new InventoryScreenParts(this, menu, STYLE,
                 () -> this.selectedSlots.clear(), left -> this.leftPos = left);
         // Only the width is fixed here; the height depends on the band layout and is set in init.
-        this.imageWidth = 176;
+        this.imageWidth = ContainerBand.VANILLA_WIDTH;
     }
 
     private static ResourceLocation backpacked(String path) {
@@ -90,7 +90,7 @@ public class BackpackedInventoryScreen extends UnlockableContainerScreen<Backpac
 
     private void openRenamePopup(Button button) {
         // The rename field starts from the current title and is capped at 50 characters.
-        new TextInputMenu(this, this.title.getString(), 50,
+        new TextInputMenu(this, this.title.getString(), RenamePayload.MAX_LENGTH,
                 name -> PacketDistributor.sendToServer(new RenamePayload(name))).show(button);
     }
 

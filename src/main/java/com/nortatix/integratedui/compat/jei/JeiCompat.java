@@ -127,7 +127,7 @@ public class JeiCompat implements IModPlugin {
     @Override
     public List<Slot> getInventorySlots(C menu, RecipeHolder<CraftingRecipe> recipe) {
       // Main inventory and hotbar, plus the backpack slots the player can take from.
-      List<Slot> slots = new ArrayList<>(menu.slots.subList(9, 45));
+      List<Slot> slots = new ArrayList<>(menu.slots.subList(IntegratedInventoryMenu.INV_START, IntegratedInventoryMenu.HOTBAR_END));
       // Backpack slots are only offered when the local player can pick from them. With no local
       // player, none are added.
       for (Slot slot : menu.slots.subList(menu.getBackpackStart(), menu.getBackpackEnd())) {

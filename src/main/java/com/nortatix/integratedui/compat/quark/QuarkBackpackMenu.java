@@ -116,7 +116,7 @@ public class QuarkBackpackMenu extends IntegratedInventoryMenu {
         public BackpackSlot(Container container, int index) {
             // The slot starts far outside any screen area. Whether it takes part is decided by
             // isActive, which follows setShown.
-            super(container, index, -10000, -10000);
+            super(container, index, HIDDEN, HIDDEN);
         }
 
         @Override
