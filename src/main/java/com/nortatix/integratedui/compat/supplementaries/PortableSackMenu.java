@@ -38,10 +38,10 @@ public class PortableSackMenu extends VariableSizeContainerMenu {
     }
 
     /** The server side. */
-    PortableSackMenu(int containerId, Inventory inventory, ShulkerContainer stackWithSizeInfo, int size) {
-        this(containerId, inventory, stackWithSizeInfo, stackWithSizeInfo, size, DataSlot.standalone());
+    PortableSackMenu(int containerId, Inventory inventory, ShulkerContainer sack, int size) {
+        this(containerId, inventory, sack, sack, size, DataSlot.standalone());
         // This is set after the delegating constructor because this(...) has to come first.
-        sackSlot.set(stackWithSizeInfo.getInventorySlot());
+        sackSlot.set(sack.getInventorySlot());
     }
 
     /** The client side. */
