@@ -218,7 +218,7 @@ public class EquipmentPanel {
             Slot slot = menu.slots.get(i);
             // Move every equipment slot far off-screen first. Filtered-out, scrolled-out or hidden
             // slots then can't be hovered or clicked, and render() skips any slot still at
-            // -10_000.
+            // HIDDEN.
             slot.x = IntegratedInventoryMenu.HIDDEN;
             slot.y = IntegratedInventoryMenu.HIDDEN;
         }
